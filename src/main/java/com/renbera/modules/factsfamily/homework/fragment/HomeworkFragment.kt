@@ -206,7 +206,7 @@ class HomeworkFragment : BaseFragment<HomeworkViewModel, FragmentHomeworkBinding
             }
         })
 
-        viewModel.currentRange.observe(viewLifecycleOwner, object: Observer<HomeworkDateRange> {
+        viewModel.currentRange.observe(viewLifecycleOwner, object: Observer<HomeworkDateRange?> {
             override fun onChanged(homeworkDateRange: HomeworkDateRange?) {
                 // Requires a non-null range whose homework list is non-null. Each change replaces
                 // the whole recycler adapter.

@@ -1,0 +1,6 @@
+package com.renbera.general.viewmodels
+
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+
+class FeatureViewModel @Inject constructor() : ViewModel()

@@ -1,0 +1,3 @@
+package com.renbera.helpers
+
+class DotVersion(val version: String)

@@ -1,0 +1,5 @@
+package com.renbera.modules.appsearch
+
+import androidx.appcompat.app.AppCompatActivity
+
+class AppSearchActivity : AppCompatActivity()
