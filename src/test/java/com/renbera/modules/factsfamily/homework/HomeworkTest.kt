@@ -1,0 +1,235 @@
+package com.renbera.modules.factsfamily.homework
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.renbera.general.databinding.FragmentHomeworkBinding
+import com.renbera.modules.factsfamily.api.model.homework.HomeworkDateRange
+import com.renbera.modules.factsfamily.api.model.homework.HomeworkResponse
+import com.renbera.modules.factsfamily.homework.fragment.HomeworkFragment
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.joda.time.DateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.DayOfWeek
+import java.time.Duration
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class HomeworkTest {
+    private val server = MockWebServer()
+    private var schools = "[$ALPHA,$BETA]"
+    private val homework = mutableMapOf<String, String>()
+    private val homeworkAsked = mutableListOf<String>()
+    private lateinit var fragment: HomeworkFragment
+    private lateinit var screen: FragmentHomeworkBinding
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl!!
+                if (url.encodedPath == "/api/family/schools") return MockResponse().setBody(schools)
+                homeworkAsked += "${url.queryParameter("studentId")}/${url.queryParameter("termId")}/" +
+                    "${url.queryParameter("schoolYearId")}/${url.queryParameter("schoolCode")}"
+                val body = homework["${url.queryParameter("studentId")}/${url.queryParameter("termId")}"]
+                return body?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(400)
+            }
+        }
+        server.start()
+        RuntimeEnvironment.getApplication().getSharedPreferences("default", 0).edit()
+            .putString("FactsApiUrl", server.url("/api/").toString()).commit()
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    /** A term of weekly ranges (listed latest first), each with one homework named by its week. */
+    private fun term(weeks: IntRange, next: Int? = null, previous: Int? = null, className: String = "Math"): String {
+        val monday = LocalDate.now().with(DayOfWeek.MONDAY)
+        val ranges = weeks.reversed().joinToString(",") {
+            val start = monday.plusWeeks(it.toLong())
+            """{"start":"${start}T00:00:00","end":"${start.plusDays(6)}T23:59:59",
+                "homework":[{"className":"$className","title":"week $it","description":"d"}]}"""
+        }
+        return """{"classDetails":[{"classId":1,"className":"Math"},{"classId":2,"className":"Art"}],
+            "studentHomeworkDateRangeModels":[$ranges],"nextTermId":$next,"previousTermId":$previous}"""
+    }
+
+    private fun settle() = repeat(3) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    private fun open() {
+        val activity = Robolectric.buildActivity(HomeworkActivity::class.java).setup().get()
+        fragment = activity.supportFragmentManager.fragments[0] as HomeworkFragment
+        screen = FragmentHomeworkBinding.bind(fragment.requireView())
+        settle()
+    }
+
+    private fun shown() =
+        screen.homeworkRecycler.getChildAt(0).findViewById<TextView>(android.R.id.text1)!!.text.toString()
+
+    private fun sliderNames(): List<String> {
+        while (fragment.studentSliderFragment?.view == null) settle()
+        val row = (fragment.studentSliderFragment!!.requireView() as ViewGroup).getChildAt(0) as ViewGroup
+        return (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() }
+    }
+
+    @Test
+    fun opensOnTodaysRangeOfTheFirstSchoolsFirstStudent() {
+        homework["1/10"] = term(-2..2)
+        open()
+        assertEquals(listOf("Alpha", "Beta"), (0 until 2).map { screen.schoolSelector.getItemAtPosition(it).toString() })
+        assertTrue(screen.schoolSelector.isEnabled)
+        assertEquals(View.VISIBLE, screen.schoolSpinnerIndicator.visibility)
+        assertEquals(listOf("Ann A", "Bob A"), sliderNames())
+        assertEquals(listOf("1/10/2026/A"), homeworkAsked)
+        assertEquals(5, screen.dateSelector.count)
+        assertEquals(DateTime.now().withDayOfWeek(1).minusWeeks(2).toString("MM/dd"),
+            screen.dateSelector.getItemAtPosition(0).toString().substring(0, 5))
+        assertEquals(2, screen.dateSelector.selectedItemPosition)
+        assertEquals("Math: week 0", shown())
+        assertEquals(listOf("All Classes", "Math", "Art"), (0 until 3).map { screen.filterSelector.getItemAtPosition(it).toString() })
+        assertTrue(screen.previousTerm.isEnabled && screen.nextTerm.isEnabled)
+    }
+
+    @Test
+    fun oneSchoolDisablesItsSpinner() {
+        schools = "[$ALPHA]"
+        homework["1/10"] = term(0..0)
+        open()
+        assertFalse(screen.schoolSelector.isEnabled)
+        assertEquals(View.GONE, screen.schoolSpinnerIndicator.visibility)
+        assertEquals("Alpha", screen.schoolSelector.selectedItem.toString())
+    }
+
+    @Test
+    fun previousAndNextStepThroughRangesAndCrossTermsBothWays() {
+        homework["1/10"] = term(-1..0, next = 11, previous = 9)
+        homework["1/11"] = term(1..2, previous = 10)
+        homework["1/9"] = term(-3..-2, next = 10)
+        open()
+        screen.nextTerm.performClick()
+        settle()
+        assertEquals("Math: week 1", shown())
+        assertEquals(0, screen.dateSelector.selectedItemPosition)
+        screen.previousTerm.performClick()
+        settle()
+        assertEquals("Math: week 0", shown())
+        assertEquals(1, screen.dateSelector.selectedItemPosition)
+        screen.previousTerm.performClick()
+        screen.previousTerm.performClick()
+        settle()
+        assertEquals("Math: week -2", shown())
+        assertEquals(1, screen.dateSelector.selectedItemPosition)
+        assertEquals(listOf("1/10", "1/11", "1/10", "1/9"), homeworkAsked.map { it.substringBeforeLast("/2026") })
+    }
+
+    @Test
+    fun atTheEndsWithNoTermBeyondNothingChangesAndTheButtonsAreDisabled() {
+        homework["1/10"] = term(0..0)
+        open()
+        assertFalse(screen.previousTerm.isEnabled || screen.nextTerm.isEnabled)
+        screen.nextTerm.performClick()
+        screen.previousTerm.performClick()
+        settle()
+        assertEquals("Math: week 0", shown())
+        assertEquals(1, homeworkAsked.size)
+    }
+
+    @Test
+    fun eachPickedRangeIsShown() {
+        homework["1/10"] = term(-2..2)
+        open()
+        for (position in listOf(0, 4, 1)) {
+            screen.dateSelector.setSelection(position)
+            settle()
+            assertEquals("Math: week ${position - 2}", shown())
+        }
+    }
+
+    @Test
+    fun sortByDateHidesTheClassFilterAndBySubjectShowsIt() {
+        homework["1/10"] = term(0..0)
+        open()
+        assertEquals(View.GONE, screen.filterSelector.visibility)
+        assertEquals(View.GONE, screen.filterLabel.visibility)
+        screen.sortSelector.setSelection(1)
+        settle()
+        assertEquals(View.VISIBLE, screen.filterSelector.visibility)
+        assertEquals(View.VISIBLE, screen.filterLabel.visibility)
+    }
+
+    @Test
+    fun pickingAnotherSchoolSelectsItsFirstStudentAndReloads() {
+        homework["1/10"] = term(0..0)
+        homework["3/20"] = term(0..0, className = "Art")
+        open()
+        screen.schoolSelector.setSelection(1)
+        settle()
+        assertEquals("Beta", fragment.viewModel.selectedSchool.value.toString())
+        assertEquals(listOf("Cy B"), sliderNames())
+        assertEquals("3/20/2026/B", homeworkAsked.last())
+        assertEquals("Art: week 0", shown())
+    }
+
+    @Test
+    fun tappingAnotherStudentReloadsTheirHomework() {
+        homework["1/10"] = term(0..0)
+        homework["2/10"] = term(0..0, className = "Art")
+        open()
+        sliderNames()
+        ((fragment.studentSliderFragment!!.requireView() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        settle()
+        assertEquals("Bob A", fragment.viewModel.selectedStudent.value.toString())
+        assertEquals("Art: week 0", shown())
+    }
+
+    @Test
+    fun aServerErrorChangesNothing() {
+        homework["1/10"] = term(-1..0, next = 11)
+        open()
+        screen.nextTerm.performClick()
+        settle()
+        assertEquals("1/11", homeworkAsked.last().substringBeforeLast("/2026"))
+        assertEquals("Math: week 0", shown())
+        assertEquals(1, screen.dateSelector.selectedItemPosition)
+        assertEquals(2, screen.dateSelector.count)
+    }
+
+    @Test
+    fun defaultRangeHoldsNowElseIsTheLastStartedElseTheFirst() {
+        homework["1/10"] = term(0..0)
+        open()
+        fun default(vararg weeks: Int) = fragment.viewModel.getDefaultRange(HomeworkResponse().apply {
+            homeworkDateRange = weeks.map { week ->
+                HomeworkDateRange().apply { start = DateTime.now().plusWeeks(week).minusDays(3); end = start!!.plusDays(6) }
+            }
+        })
+        assertEquals(1, default(-1, 0, 1))
+        assertEquals(1, default(-3, -2, 2))
+        assertEquals(0, default(1, 2))
+    }
+
+    companion object {
+        private const val ALPHA = """{"schoolCode":"A","schoolName":"Alpha","pwDefaultYearId":2026,"pwDefaultTermId":10,
+            "students":[{"studentId":1,"firstName":"Ann","lastName":"A"},{"studentId":2,"firstName":"Bob","lastName":"A"}]}"""
+        private const val BETA = """{"schoolCode":"B","schoolName":"Beta","pwDefaultYearId":2026,"pwDefaultTermId":20,
+            "students":[{"studentId":3,"firstName":"Cy","lastName":"B"}]}"""
+    }
+}
