@@ -1,10 +1,12 @@
 package com.renbera
 
 import android.os.Looper
+import android.widget.Switch
 import android.widget.TextView
 import com.renbera.general.R
 import com.renbera.general.databinding.FragmentHomeworkBinding
 import com.renbera.modules.factsfamily.homework.HomeworkActivity
+import com.renbera.modules.factsfamily.homework.adapter.HomeworkAdapter
 import com.renbera.modules.factsfamily.homework.fragment.HomeworkFragment
 import com.renbera.modules.system.SystemSettings
 import org.junit.Test
@@ -33,9 +35,10 @@ class StartApp {
         println("  School: ${screen.schoolSelector.selectedItem}")
         println("  Student: ${fragment.viewModel.selectedStudent.value}")
         println("  Range: ${screen.dateSelector.selectedItem}")
-        for (i in 0 until screen.homeworkRecycler.childCount) {
-            val row = screen.homeworkRecycler.getChildAt(i)
-            println("    ${row.findViewById<TextView>(android.R.id.text1)?.text} | ${row.findViewById<TextView>(android.R.id.text2)?.text}")
+        val rows = screen.homeworkRecycler.adapter as HomeworkAdapter
+        for (i in 0 until rows.itemCount) {
+            val row = rows.createViewHolder(screen.homeworkRecycler, 0).also { rows.bindViewHolder(it, i) }
+            println("    ${row.title.text} | ${row.description.text}")
         }
         println("  Previous enabled: ${screen.previousTerm.isEnabled}, Next enabled: ${screen.nextTerm.isEnabled}")
 
@@ -43,6 +46,6 @@ class StartApp {
         println("System settings")
         println("  Title: ${settings.title}")
         println("  Version: ${settings.findViewById<TextView>(R.id.settingsSystemVersion)?.text}")
-        println("  Push: ${settings.findViewById<android.widget.Switch>(R.id.setting_push_notifications)?.isChecked}")
+        println("  Push: ${settings.findViewById<Switch>(R.id.setting_push_notifications)?.isChecked}")
     }
 }

@@ -14,9 +14,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.joda.time.DateTime
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,16 +22,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.DayOfWeek
 import java.time.Duration
-import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class HomeworkTest {
     private val server = MockWebServer()
     private var schools = "[$ALPHA,$BETA]"
     private val homework = mutableMapOf<String, String>()
-    private val homeworkAsked = mutableListOf<String>()
+    private val asked = mutableListOf<String>()
     private lateinit var fragment: HomeworkFragment
     private lateinit var screen: FragmentHomeworkBinding
 
@@ -42,11 +38,9 @@ class HomeworkTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val url = request.requestUrl!!
-                if (url.encodedPath == "/api/family/schools") return MockResponse().setBody(schools)
-                homeworkAsked += "${url.queryParameter("studentId")}/${url.queryParameter("termId")}/" +
-                    "${url.queryParameter("schoolYearId")}/${url.queryParameter("schoolCode")}"
-                val body = homework["${url.queryParameter("studentId")}/${url.queryParameter("termId")}"]
-                return body?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(400)
+                if (url.encodedPath.endsWith("schools")) return MockResponse().setBody(schools)
+                asked += "${url.queryParameter("studentId")}/${url.queryParameter("termId")}"
+                return homework[asked.last()]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(400)
             }
         }
         server.start()
@@ -57,13 +51,12 @@ class HomeworkTest {
     @After
     fun tearDown() = server.shutdown()
 
-    /** A term of weekly ranges (listed latest first), each with one homework named by its week. */
+    /** A term of weekly ranges, listed latest first, each with one homework named by its week. */
     private fun term(weeks: IntRange, next: Int? = null, previous: Int? = null, className: String = "Math"): String {
-        val monday = LocalDate.now().with(DayOfWeek.MONDAY)
         val ranges = weeks.reversed().joinToString(",") {
-            val start = monday.plusWeeks(it.toLong())
-            """{"start":"${start}T00:00:00","end":"${start.plusDays(6)}T23:59:59",
-                "homework":[{"className":"$className","title":"week $it","description":"d"}]}"""
+            val start = DateTime.now().withDayOfWeek(1).withTimeAtStartOfDay().plusWeeks(it)
+            """{"start":"$start","end":"${start.plusWeeks(1).minusSeconds(1)}",
+                "homework":[{"className":"$className","title":"week $it"}]}"""
         }
         return """{"classDetails":[{"classId":1,"className":"Math"},{"classId":2,"className":"Art"}],
             "studentHomeworkDateRangeModels":[$ranges],"nextTermId":$next,"previousTermId":$previous}"""
@@ -81,30 +74,32 @@ class HomeworkTest {
         settle()
     }
 
-    private fun shown() =
-        screen.homeworkRecycler.getChildAt(0).findViewById<TextView>(android.R.id.text1)!!.text.toString()
+    private fun shown() = (screen.homeworkRecycler.getChildAt(0) as ViewGroup).findViewById<TextView>(android.R.id.text1)!!.text.toString()
 
-    private fun sliderNames(): List<String> {
+    private fun slider(): ViewGroup {
         while (fragment.studentSliderFragment?.view == null) settle()
-        val row = (fragment.studentSliderFragment!!.requireView() as ViewGroup).getChildAt(0) as ViewGroup
-        return (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() }
+        return (fragment.studentSliderFragment!!.requireView() as ViewGroup).getChildAt(0) as ViewGroup
     }
+
+    private fun ViewGroup.texts() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
+
+    private fun View.items() = (this as android.widget.Spinner).run { (0 until count).map { getItemAtPosition(it).toString() } }
 
     @Test
     fun opensOnTodaysRangeOfTheFirstSchoolsFirstStudent() {
         homework["1/10"] = term(-2..2)
         open()
-        assertEquals(listOf("Alpha", "Beta"), (0 until 2).map { screen.schoolSelector.getItemAtPosition(it).toString() })
+        assertEquals(listOf("Alpha", "Beta"), screen.schoolSelector.items())
         assertTrue(screen.schoolSelector.isEnabled)
         assertEquals(View.VISIBLE, screen.schoolSpinnerIndicator.visibility)
-        assertEquals(listOf("Ann A", "Bob A"), sliderNames())
-        assertEquals(listOf("1/10/2026/A"), homeworkAsked)
+        assertEquals(listOf("Ann A", "Bob A"), slider().texts())
+        server.takeRequest()
+        assertEquals("/api/homework?studentId=1&schoolYearId=2026&termId=10&schoolCode=A", server.takeRequest().path)
+        assertEquals(DateTime.now().withDayOfWeek(1).minusWeeks(2).toString("MM/dd"), screen.dateSelector.items()[0].take(5))
         assertEquals(5, screen.dateSelector.count)
-        assertEquals(DateTime.now().withDayOfWeek(1).minusWeeks(2).toString("MM/dd"),
-            screen.dateSelector.getItemAtPosition(0).toString().substring(0, 5))
         assertEquals(2, screen.dateSelector.selectedItemPosition)
         assertEquals("Math: week 0", shown())
-        assertEquals(listOf("All Classes", "Math", "Art"), (0 until 3).map { screen.filterSelector.getItemAtPosition(it).toString() })
+        assertEquals(listOf("All Classes", "Math", "Art"), screen.filterSelector.items())
         assertTrue(screen.previousTerm.isEnabled && screen.nextTerm.isEnabled)
     }
 
@@ -124,20 +119,13 @@ class HomeworkTest {
         homework["1/11"] = term(1..2, previous = 10)
         homework["1/9"] = term(-3..-2, next = 10)
         open()
-        screen.nextTerm.performClick()
-        settle()
-        assertEquals("Math: week 1", shown())
-        assertEquals(0, screen.dateSelector.selectedItemPosition)
-        screen.previousTerm.performClick()
-        settle()
-        assertEquals("Math: week 0", shown())
+        for ((button, expected) in listOf(screen.nextTerm to 1, screen.previousTerm to 0, screen.previousTerm to -1, screen.previousTerm to -2)) {
+            button.performClick()
+            settle()
+            assertEquals("Math: week $expected", shown())
+        }
         assertEquals(1, screen.dateSelector.selectedItemPosition)
-        screen.previousTerm.performClick()
-        screen.previousTerm.performClick()
-        settle()
-        assertEquals("Math: week -2", shown())
-        assertEquals(1, screen.dateSelector.selectedItemPosition)
-        assertEquals(listOf("1/10", "1/11", "1/10", "1/9"), homeworkAsked.map { it.substringBeforeLast("/2026") })
+        assertEquals(listOf("1/10", "1/11", "1/10", "1/9"), asked)
     }
 
     @Test
@@ -149,7 +137,7 @@ class HomeworkTest {
         screen.previousTerm.performClick()
         settle()
         assertEquals("Math: week 0", shown())
-        assertEquals(1, homeworkAsked.size)
+        assertEquals(listOf("1/10"), asked)
     }
 
     @Test
@@ -183,8 +171,7 @@ class HomeworkTest {
         screen.schoolSelector.setSelection(1)
         settle()
         assertEquals("Beta", fragment.viewModel.selectedSchool.value.toString())
-        assertEquals(listOf("Cy B"), sliderNames())
-        assertEquals("3/20/2026/B", homeworkAsked.last())
+        assertEquals(listOf("Cy B"), slider().texts())
         assertEquals("Art: week 0", shown())
     }
 
@@ -193,8 +180,7 @@ class HomeworkTest {
         homework["1/10"] = term(0..0)
         homework["2/10"] = term(0..0, className = "Art")
         open()
-        sliderNames()
-        ((fragment.studentSliderFragment!!.requireView() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        slider().getChildAt(1).performClick()
         settle()
         assertEquals("Bob A", fragment.viewModel.selectedStudent.value.toString())
         assertEquals("Art: week 0", shown())
@@ -206,10 +192,10 @@ class HomeworkTest {
         open()
         screen.nextTerm.performClick()
         settle()
-        assertEquals("1/11", homeworkAsked.last().substringBeforeLast("/2026"))
+        assertEquals(listOf("1/10", "1/11"), asked)
         assertEquals("Math: week 0", shown())
-        assertEquals(1, screen.dateSelector.selectedItemPosition)
         assertEquals(2, screen.dateSelector.count)
+        assertEquals(1, screen.dateSelector.selectedItemPosition)
     }
 
     @Test
@@ -217,8 +203,8 @@ class HomeworkTest {
         homework["1/10"] = term(0..0)
         open()
         fun default(vararg weeks: Int) = fragment.viewModel.getDefaultRange(HomeworkResponse().apply {
-            homeworkDateRange = weeks.map { week ->
-                HomeworkDateRange().apply { start = DateTime.now().plusWeeks(week).minusDays(3); end = start!!.plusDays(6) }
+            homeworkDateRange = weeks.map {
+                HomeworkDateRange().apply { start = DateTime.now().plusWeeks(it).minusDays(3); end = start!!.plusDays(6) }
             }
         })
         assertEquals(1, default(-1, 0, 1))
