@@ -77,7 +77,7 @@ class HomeworkTest {
     private fun shown() = (screen.homeworkRecycler.getChildAt(0) as ViewGroup).findViewById<TextView>(android.R.id.text1)!!.text.toString()
 
     private fun slider(): ViewGroup {
-        while (fragment.studentSliderFragment?.view == null) settle()
+        repeat(50) { if (fragment.studentSliderFragment?.view == null) settle() }
         return (fragment.studentSliderFragment!!.requireView() as ViewGroup).getChildAt(0) as ViewGroup
     }
 
@@ -196,6 +196,7 @@ class HomeworkTest {
         assertEquals("Math: week 0", shown())
         assertEquals(2, screen.dateSelector.count)
         assertEquals(1, screen.dateSelector.selectedItemPosition)
+        assertTrue(screen.previousTerm.isEnabled && screen.nextTerm.isEnabled)
     }
 
     @Test
