@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -25,6 +26,8 @@ import com.renbera.helpers.DotVersion;
 import com.renbera.helpers.messaging.FirebaseMessageService;
 import com.renbera.modules.appsearch.AppSearchActivity;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,6 +36,8 @@ import javax.inject.Inject;
 public class SystemSettings extends BaseActivity<FeatureViewModel, SystemSettingsBinding> {
 
     public static final String TAG = SystemSettings.class.getSimpleName();
+    // One thread runs the push registrations in the order of the switch's clicks.
+    private static final Executor PUSH_EXECUTOR = Executors.newSingleThreadExecutor();
     private static final Pattern VALID_EMAIL_ADDRESS_REGEX = Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", Pattern.CASE_INSENSITIVE);
 
     @Inject
@@ -78,13 +83,14 @@ public class SystemSettings extends BaseActivity<FeatureViewModel, SystemSetting
         // unchanged.
         if(messageService != null) {
             // Register or unregister off the main thread
-            new Thread(() -> {
-                if (isPushEnabled == true) {
+            boolean enabled = isPushEnabled;
+            PUSH_EXECUTOR.execute(() -> {
+                if (enabled == true) {
                     messageService.register(getApplicationContext());
                 } else {
                     messageService.unRegister(getApplicationContext());
                 }
-            }).start();
+            });
         }
     }
 
@@ -114,7 +120,13 @@ public class SystemSettings extends BaseActivity<FeatureViewModel, SystemSetting
             switchAppsLayout.setVisibility(View.GONE);
         }
 
-        DotVersion dotVersion = new DotVersion("42.1.0");
+        String versionName = "";
+        try {
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            // The app's own package is always installed.
+        }
+        DotVersion dotVersion = new DotVersion(versionName);
 
         TextView versionText = findViewById(R.id.settingsSystemVersion);
         versionText.setText(dotVersion.getVersion());

@@ -82,10 +82,6 @@ class HomeworkViewModel @Inject constructor(
                             } else this@HomeworkViewModel.homework.value = null
                         } ?: run { this@HomeworkViewModel.homework.value = null }
                     } ?: run { this@HomeworkViewModel.homework.value = null }
-                    // Flags are cleared only after a successful load, so after an error a later
-                    // successful load still applies the last Previous or Next placement.
-                    nextWasClicked = false
-                    prevWasClicked = false
                 }
                 Status.ERROR -> {
                     when (message) {
@@ -98,6 +94,10 @@ class HomeworkViewModel @Inject constructor(
                 }
             }
         }
+        // Flags are cleared after every request, failed ones too, so a later fresh load picks the
+        // range by today's date.
+        nextWasClicked = false
+        prevWasClicked = false
     }
 
     // Index of the range containing now; otherwise the last already-ended range that has started.

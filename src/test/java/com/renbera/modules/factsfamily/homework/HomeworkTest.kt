@@ -149,6 +149,13 @@ class HomeworkTest {
             settle()
             assertEquals("Math: week ${position - 2}", shown())
         }
+        // Next then Previous in one frame bring the spinner back without a selection callback.
+        screen.nextTerm.performClick()
+        screen.previousTerm.performClick()
+        settle()
+        screen.dateSelector.setSelection(4)
+        settle()
+        assertEquals("Math: week 2", shown())
     }
 
     @Test
@@ -173,6 +180,9 @@ class HomeworkTest {
         assertEquals("Beta", fragment.viewModel.selectedSchool.value.toString())
         assertEquals(listOf("Cy B"), slider().texts())
         assertEquals("Art: week 0", shown())
+        // A selection dispatched before layout has no view.
+        screen.schoolSelector.onItemSelectedListener!!.onItemSelected(screen.schoolSelector, null, 0, 0)
+        assertEquals("Alpha", fragment.viewModel.selectedSchool.value.toString())
     }
 
     @Test

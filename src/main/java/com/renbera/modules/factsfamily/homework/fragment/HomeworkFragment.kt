@@ -100,8 +100,10 @@ class HomeworkFragment : BaseFragment<HomeworkViewModel, FragmentHomeworkBinding
                 position: Int,
                 id: Long
             ) {
-                // Selections made programmatically are not forwarded to the view model.
-                if (userSelectedDate) {
+                // Selections made programmatically are not forwarded to the view model. A position
+                // other than the view model's index is a user's pick even when the flag was left
+                // false by a setSelection that fired no callback.
+                if (userSelectedDate || position != viewModel.currentRangeIndex.value) {
                     viewModel.setDateRangeSelection(position)
                 }
                 userSelectedDate = true
@@ -219,7 +221,7 @@ class HomeworkFragment : BaseFragment<HomeworkViewModel, FragmentHomeworkBinding
                 integer?.let {
                     // Cleared before the programmatic setSelection below. The date listener then
                     // skips setDateRangeSelection for that selection and sets the flag back to
-                    // true, so only later user picks reach the view model.
+                    // true; a setSelection to the position already shown fires no callback.
                     userSelectedDate = false
                     binding.dateSelector.setSelection(it)
                 }
@@ -245,7 +247,7 @@ class HomeworkFragment : BaseFragment<HomeworkViewModel, FragmentHomeworkBinding
         binding.schoolSelector.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
