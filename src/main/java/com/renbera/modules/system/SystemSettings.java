@@ -103,11 +103,11 @@ public class SystemSettings extends BaseActivity<FeatureViewModel, SystemSetting
     }
 
     public void onBackToSearchClick(View view) {
-        Intent newStudent = new Intent(getApplicationContext(),AppSearchActivity.class);
+        Intent searchIntent = new Intent(getApplicationContext(),AppSearchActivity.class);
         // CLEAR_TASK together with NEW_TASK removes this task, so Back cannot return to these
         // settings.
-        newStudent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(newStudent);
+        searchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(searchIntent);
     }
 
     private void setupWindow() {
@@ -206,7 +206,7 @@ public class SystemSettings extends BaseActivity<FeatureViewModel, SystemSetting
 
     @NonNull
     @Override
-    protected Class<? extends FeatureViewModel> getViewModelType() { return (Class<? extends FeatureViewModel>) FeatureViewModel.class; }
+    protected Class<? extends FeatureViewModel> getViewModelType() { return FeatureViewModel.class; }
 
     @Override
     protected int getLayoutRes() {
