@@ -26,7 +26,7 @@ public class FragmentInteractiveContentBindingImpl extends FragmentInteractiveCo
         // is sized 4.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.chipScroll, 1);
-        sViewsWithIds.put(com.renbera.westsidechristianacademy_34765.R.id.chipGroup, 2);
+        sViewsWithIds.put(R.id.chipGroup, 2);
         sViewsWithIds.put(R.id.interactiveContentPager, 3);
     }
 
