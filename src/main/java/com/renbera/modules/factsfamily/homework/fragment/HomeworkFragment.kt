@@ -217,8 +217,8 @@ class HomeworkFragment : BaseFragment<HomeworkViewModel, FragmentHomeworkBinding
         })
 
         viewModel.currentRangeIndex.observe(viewLifecycleOwner, object: Observer<Int?> {
-            override fun onChanged(integer: Int?) {
-                integer?.let {
+            override fun onChanged(rangeIndex: Int?) {
+                rangeIndex?.let {
                     // Cleared before the programmatic setSelection below. The date listener then
                     // skips setDateRangeSelection for that selection and sets the flag back to
                     // true; a setSelection to the position already shown fires no callback.
